@@ -175,14 +175,10 @@ public class HistoryActivity extends AppCompatActivity {
                     FillHistoryData();
 
                 } else if (action_name.equalsIgnoreCase(action_all_delete)) {
-                    // Only the views are switched to the empty state here; array_history is not
-                    // reloaded, so it still holds the previous rows until FillHistoryData runs
-                    // again.
                     if (array_history != null && array_history.size() != 0) {
                         dbHelper.DeleteAllHistory();
-                        rv_places.setVisibility(View.GONE);
-                        tv_history.setVisibility(View.VISIBLE);
-                        adapter_history.notifyDataSetChanged();
+                        // Reloading empties array_history and shows the empty state.
+                        FillHistoryData();
                     }
                 }
                 dialog_conform.dismiss();

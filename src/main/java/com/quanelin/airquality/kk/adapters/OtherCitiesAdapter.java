@@ -39,11 +39,6 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
     private final Context mContext;
     private final ArrayList<LatLongModel> array_data;
     private AqcinRequestService async;
-    /**
-     * This list is shared by every row. Each forecast response clears it and refills it, so a
-     * row's DayWeatherAdapter can show data that a later response wrote for another city.
-     */
-    final ArrayList<ForeCast> foreCastArrayList = new ArrayList<>();
     DayWeatherAdapter weatherAdapter;
 
 
@@ -126,9 +121,9 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
     }
 
     private void retrieveCityAroundMe(double lat, double lng, ViewHolder holder) {
-        async.fetchCitiesPosition(lat, lng, new AqcinRequestService.AirQualityPositionCallback() {
+        async.fetchCitiesPosition(lat, lng, new AqcinRequestService.PositionQueryCallback() {
             @Override
-            public void onAirQualityPositionRetrieved(PositionGlobalObject positionObject) {
+            public void onSuccess(PositionGlobalObject positionObject) {
                 // A null result leaves the row showing whatever the recycled holder displayed
                 // before.
                 if(positionObject == null)
@@ -214,14 +209,14 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
     }
 
     private void getForecast(double lat, double lng, int index, ViewHolder holder) {
-        async.fetchForecastDetails(lat, lng, new AqcinRequestService.AirQualityForecastResponseCallback() {
+        async.fetchForecastDetails(lat, lng, new AqcinRequestService.responseCallback() {
             @Override
-            public void onAirQualityForecastResponseRetrieved(String result) {
+            public void onSuccess(String result) {
                 try {
 
-                    // The list is cleared before parsing. If parsing fails partway, the list keeps
-                    // only the days read so far, and the grid's adapter is not replaced.
-                    foreCastArrayList.clear();
+                    // Each reply builds its own list, so rows do not share forecasts. If parsing
+                    // fails partway, the grid's adapter is not replaced.
+                    ArrayList<ForeCast> foreCastArrayList = new ArrayList<>();
                     JSONArray jsonArray = new JSONObject(result).getJSONObject("forecast").getJSONArray("forecastday");
                     for (int i = 0; i < jsonArray.length(); i++) {
 

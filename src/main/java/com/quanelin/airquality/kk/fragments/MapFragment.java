@@ -253,7 +253,7 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
         protected String doInBackground(URL... urls) {
             URL url = null;
             try {
-                url = new URL("https://api.waqi.info/map/bounds/?latlng=-85,-180,85,180&token=YOUR_WAQI_TOKEN");
+                url = new URL(EUGeneralHelper.WAQI_BASE_URL + "map/bounds/?latlng=-85,-180,85,180&token=YOUR_WAQI_TOKEN");
             } catch (MalformedURLException e) {
                 Log.e("errorTag", "Error with creating URL", e);
                 return null;

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Google Maps SDK class of the same name (play-services-maps). The real SDK draws
+ * through Google Play services, which the host here (Robolectric) does not have, so this plain
+ * stand-in keeps the camera position and markers it is given and shows them as text. Only the
+ * members the app calls, plus getters so a run can read the state.
+ */
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final MarkerOptions options;
+
+    /** Made by GoogleMap.addMarker from the options it was given. */
+    public Marker(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
+
+    public String getSnippet() {
+        return options.getSnippet();
+    }
+}
