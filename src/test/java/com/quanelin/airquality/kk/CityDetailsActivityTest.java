@@ -4,6 +4,7 @@ import static com.quanelin.airquality.kk.TestSupport.app;
 import static com.quanelin.airquality.kk.TestSupport.goOffline;
 import static com.quanelin.airquality.kk.TestSupport.text;
 import static com.quanelin.airquality.kk.TestSupport.texts;
+import static com.quanelin.airquality.kk.TestSupport.useReply;
 import static com.quanelin.airquality.kk.TestSupport.useWeatherServer;
 import static com.quanelin.airquality.kk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,22 @@ public class CityDetailsActivityTest {
         assertEquals("12:00 AM", text(hours.getChildAt(0), R.id.row_hour_weather_txt_time));
         assertTrue(text(hours.getChildAt(0), R.id.row_hour_weather_txt_wind).endsWith("km/h"));
         assertTrue(text(hours.getChildAt(0), R.id.row_hour_weather_txt_humidity).endsWith("%"));
+    }
+
+    @Test
+    public void unreadableRepliesEndTheLoadingWithoutACrash() throws Exception {
+        useReply("{\"location\":{\"name\":\"Oslo\",\"region\":\"Oslo\",\"country\":\"Norway\",\"lat\":59.91,"
+                + "\"lon\":10.75,\"localtime\":\"2026-12-18 9:30\"},\"current\":{\"temp_c\":-2.5,\"wind_kph\":9.0,"
+                + "\"humidity\":80,\"uv\":0.0,\"air_quality\":{\"pm2_5\":4.1,\"us-epa-index\":1}},\"forecast\":{\"forecastday\":[]}}");
+        CityDetailsActivity noDays = open("59.91", "10.75");
+        waitFor(() -> noDays.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals("Oslo, Oslo, Norway", text(noDays.getWindow().getDecorView(), R.id.city_details_txt_city));
+        assertEquals(0, ((RecyclerView) noDays.findViewById(R.id.city_details_rv_hourly_weather)).getChildCount());
+
+        useReply("{\"error\":{\"code\":1006,\"message\":\"No matching location found.\"}}");
+        CityDetailsActivity error = open("59.91", "10.75");
+        waitFor(() -> error.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(error.getString(R.string.lbl_dash), text(error.getWindow().getDecorView(), R.id.city_details_txt_city));
     }
 
     @Test

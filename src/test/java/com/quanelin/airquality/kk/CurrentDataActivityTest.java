@@ -1,8 +1,11 @@
 package com.quanelin.airquality.kk;
 
 import static com.quanelin.airquality.kk.TestSupport.app;
+import static com.quanelin.airquality.kk.TestSupport.holdRepliesFor;
+import static com.quanelin.airquality.kk.TestSupport.settle;
 import static com.quanelin.airquality.kk.TestSupport.text;
 import static com.quanelin.airquality.kk.TestSupport.texts;
+import static com.quanelin.airquality.kk.TestSupport.useReply;
 import static com.quanelin.airquality.kk.TestSupport.useWeatherServer;
 import static com.quanelin.airquality.kk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -27,10 +31,12 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.quanelin.airquality.kk.activity.CityDetailsActivity;
 import com.quanelin.airquality.kk.activity.CurrentDataActivity;
+import com.quanelin.airquality.kk.adapters.OtherCitiesAdapter;
 import com.quanelin.airquality.kk.fragments.MapFragment;
 import com.quanelin.airquality.kk.fragments.MyLocFragment;
 import com.quanelin.airquality.kk.fragments.StatisticsFragment;
 import com.quanelin.airquality.kk.helper.db.DBHelper;
+import com.quanelin.airquality.kk.model.LatLongModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /** The places screen: J3 city tab, J4 map, J5 statistics, J6 search dialog, J12 back. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +110,22 @@ public class CurrentDataActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(CityDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("37.5665", details.getStringExtra("LAT"));
+    }
+
+    @Test
+    public void aRecycledCityCardKeepsTheCityItWasLastBoundTo() throws Exception {
+        CountDownLatch london = holdRepliesFor("q=51.5072,");
+        ArrayList<LatLongModel> places = new ArrayList<>(Arrays.asList(
+                new LatLongModel(0, 51.5072, -0.1276), new LatLongModel(1, 35.6762, 139.6503)));
+        OtherCitiesAdapter adapter = new OtherCitiesAdapter(activity, places);
+        OtherCitiesAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        waitFor(() -> text(holder.itemView, R.id.row_city_txt_city).equals("Tokyo, Japan"));
+
+        london.countDown();
+        settle();
+        assertEquals("Tokyo, Japan", text(holder.itemView, R.id.row_city_txt_city));
     }
 
     private static int forecastCells(RecyclerView rows) {
@@ -169,6 +194,40 @@ public class CurrentDataActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof MyLocFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
+    }
+
+    @Test
+    public void statisticsReadingsShowInALocaleWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            chip(2);
+            waitFor(() -> shown() instanceof StatisticsFragment && shown().getView() != null
+                    && shown().getView().findViewById(R.id.progress).getVisibility() == View.GONE);
+            assertEquals("41.3", text(shown().getView(), R.id.fragment_stats_tv_pm25));
+            assertEquals("520.8", text(shown().getView(), R.id.fragment_stats_tv_co));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void searchesIgnoreAReplyThatIsNotAListOfPlaces() throws Exception {
+        useReply("{\"error\":{\"code\":1006,\"message\":\"No matching location found.\"}}");
+        activity.findViewById(R.id.toolbar_img_search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_search_et_input)).setText("lond");
+        settle();
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.dialog_search_rv_data)).getChildCount());
+        dialog.cancel();
+
+        chip(1);
+        waitFor(() -> shown() instanceof MapFragment && shown().getView() != null);
+        View view = shown().getView();
+        view.findViewById(R.id.iv_search).performClick();
+        ((EditText) view.findViewById(R.id.edt_search)).setText("tokyo");
+        settle();
+        assertEquals(0, ((RecyclerView) view.findViewById(R.id.rv_search)).getChildCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quanelin.airquality.kk;
 
 import static com.quanelin.airquality.kk.TestSupport.app;
+import static com.quanelin.airquality.kk.TestSupport.holdRepliesFor;
+import static com.quanelin.airquality.kk.TestSupport.settle;
 import static com.quanelin.airquality.kk.TestSupport.text;
 import static com.quanelin.airquality.kk.TestSupport.useWeatherServer;
 import static com.quanelin.airquality.kk.TestSupport.waitFor;
@@ -11,11 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanelin.airquality.kk.activity.HistoryActivity;
+import com.quanelin.airquality.kk.adapters.HistoryAdapter;
 import com.quanelin.airquality.kk.helper.db.DBHelper;
+import com.quanelin.airquality.kk.model.LatLongModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /** J9 history, and J12's close on back. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,26 @@ public class HistoryActivityTest {
         activity.findViewById(R.id.toolbar_img_delete).performClick();
         assertEquals("No Records found to clear!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != clear && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRecycledRowKeepsThePlaceItWasLastBoundTo() throws Exception {
+        CountDownLatch paris = holdRepliesFor("q=48.8566,");
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        HistoryAdapter adapter = new HistoryAdapter(activity, new ArrayList<>(Arrays.asList(
+                new LatLongModel(1, 48.8566, 2.3522), new LatLongModel(2, 35.6762, 139.6503)))) {
+            @Override
+            public void onHistoryAdapterClickItem(int position, View v) {
+            }
+        };
+        HistoryAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        waitFor(() -> text(holder.itemView, R.id.row_history_txt_city).equals("Tokyo, Japan"));
+
+        paris.countDown();
+        settle();
+        assertEquals("Tokyo, Japan", text(holder.itemView, R.id.row_history_txt_city));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static com.quanelin.airquality.kk.TestSupport.goOffline;
 import static com.quanelin.airquality.kk.TestSupport.grantLocation;
 import static com.quanelin.airquality.kk.TestSupport.installFromGooglePlay;
 import static com.quanelin.airquality.kk.TestSupport.setLocation;
+import static com.quanelin.airquality.kk.TestSupport.settle;
 import static com.quanelin.airquality.kk.TestSupport.texts;
+import static com.quanelin.airquality.kk.TestSupport.useReply;
 import static com.quanelin.airquality.kk.TestSupport.useWeatherServer;
 import static com.quanelin.airquality.kk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,15 @@ public class StartActivityTest {
         assertEquals(-95.5555, new DBHelper(start).GetHistoryPlaces().get(0).getUserLongitude(), 0);
         assertEquals(View.GONE, rv_search.getVisibility());
         assertEquals("", edt_search.getText().toString());
+    }
+
+    @Test
+    public void searchIgnoresAReplyThatIsNotAListOfPlaces() throws Exception {
+        useReply("{\"error\":{\"code\":1006,\"message\":\"No matching location found.\"}}");
+        StartActivity start = start();
+        ((EditText) start.findViewById(R.id.edt_search)).setText("paris");
+        settle();
+        assertEquals(0, ((RecyclerView) start.findViewById(R.id.rv_search)).getChildCount());
     }
 
     @Test

@@ -14,14 +14,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import weatherstub.WeatherServer;
@@ -42,6 +51,49 @@ public final class TestSupport {
         EUGeneralHelper.WEATHER_BASE_URL = base + "v1/";
         EUGeneralHelper.WAQI_BASE_URL = base;
         EUGeneralHelper.WEATHER_API_KEY = "test-key";
+    }
+
+    /** Points the weather settings at a server that answers every request with this body. */
+    public static void useReply(String body) throws IOException {
+        useFrontServer(exchange -> answer(exchange, body.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /**
+     * Points the weather settings at a server that passes each request on to the stand-in weather
+     * server, holding those whose address contains the given text until the returned latch opens.
+     */
+    public static CountDownLatch holdRepliesFor(String text) throws Exception {
+        useWeatherServer();
+        String standIn = "http://127.0.0.1:" + server.getAddress().getPort();
+        CountDownLatch release = new CountDownLatch(1);
+        useFrontServer(exchange -> {
+            String path = exchange.getRequestURI().toString();
+            try {
+                if (path.contains(text)) {
+                    release.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answer(exchange, new URL(standIn + path).openStream().readAllBytes());
+        });
+        return release;
+    }
+
+    private static void useFrontServer(HttpHandler handler) throws IOException {
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.setExecutor(Executors.newCachedThreadPool());
+        front.createContext("/", handler);
+        front.start();
+        EUGeneralHelper.WEATHER_BASE_URL = "http://127.0.0.1:" + front.getAddress().getPort() + "/v1/";
+        EUGeneralHelper.WEATHER_API_KEY = "test-key";
+    }
+
+    private static void answer(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public static Application app() {
@@ -83,6 +135,12 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a second, while replies already asked for come in. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     public static String text(View root, int id) {

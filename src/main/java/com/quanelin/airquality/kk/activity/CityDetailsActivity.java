@@ -135,13 +135,17 @@ public class CityDetailsActivity extends AppCompatActivity {
      * @param lng longitude of current place
      */
     private void retrieveCityAroundMe(double lat, double lng) {
-        // The progress view shown here is hidden only at the end of the getForecast callback.
+        // The progress view shown here is hidden at the end of the getForecast callback, or here
+        // when no forecast is requested.
         View v = findViewById(R.id.progress);
         v.setVisibility(View.VISIBLE);
         async.fetchCitiesPosition(lat, lng, position -> {
-            // A null result ends the callback before any view is touched or any forecast is
-            // requested.
-            if (position == null) return;
+            // A null result (a failed or unreadable reply) ends the callback before any other view
+            // is touched or any forecast is requested.
+            if (position == null) {
+                v.setVisibility(View.GONE);
+                return;
+            }
             // display weather Details
             txt_temperature.setText(String.format("%s", position.getCurrent().getTemp_c()) + " \u2103");
             txt_wind.setText(String.format("%s", position.getCurrent().getWind_kph()) + "km/h");
@@ -230,6 +234,7 @@ public class CityDetailsActivity extends AppCompatActivity {
                 // from the intent, and passes on the index to tint the rows.
                 getForecast(position.getLocation().getLat(), position.getLocation().getLon(), us_epa);
             } else {
+                v.setVisibility(View.GONE);
                 EUGeneralClass.ShowErrorToast(this, "There's No Internet Connection!");
             }
 
@@ -304,7 +309,9 @@ public class CityDetailsActivity extends AppCompatActivity {
                         hourlyAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    // No first day, or an hour without one of its fields, leaves the hourly list
+                    // as it was.
+                    e.printStackTrace();
                 }
 
             } catch (JSONException e) {

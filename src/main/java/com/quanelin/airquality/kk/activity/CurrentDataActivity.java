@@ -65,10 +65,9 @@ public class CurrentDataActivity extends AppCompatActivity {
      */
     MyInterstitialAdsManager interstitialAdManager;
     /**
-     * Static, and reassigned from findViewById on every ShowAdViews or HideViews call, so it
-     * always points at the layout of the instance that switched tabs last.
+     * Reassigned from findViewById on every ShowAdViews or HideViews call.
      */
-    public static RelativeLayout rel_ad_layout;
+    public RelativeLayout rel_ad_layout;
     ChipNavigationBar bottomNavMenu;
     MyLocFragment myLocFragment;
     MapFragment mapFragment;
@@ -246,6 +245,9 @@ public class CurrentDataActivity extends AppCompatActivity {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(this);
         }
+        // A new query cancels the replies still awaited for older ones, so they cannot replace
+        // its results.
+        mRequestQueue.cancelAll(this);
         // Uri.encode escapes the query, so "New York" is sent as New%20York.
         String strUrl = EUGeneralHelper.WEATHER_BASE_URL + "search.json?key=" + EUGeneralHelper.WEATHER_API_KEY + "&q=" + Uri.encode(city);
 
@@ -280,21 +282,32 @@ public class CurrentDataActivity extends AppCompatActivity {
                 Log.e("TAG", "fetchCityID: " + dataList.size());
                 new SearchGlobalObject().setData(dataList);
 
-                // An empty result leaves the adapter and any list already shown unchanged.
+                // An empty result hides the list, so no earlier results stay on screen.
                 if (dataList.size() > 0) {
                     searchAdapter.setData(this, dataList, false);
                     dialog_rv_data.setAdapter(searchAdapter);
                     searchAdapter.notifyDataSetChanged();
+                } else {
+                    dialog_rv_data.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
+                // A reply that is not a JSON array of places is dropped, and the list stays as it
+                // was.
                 Log.e("TAG", "error >> " + e.getMessage());
-                // The parse error is rethrown as an unchecked exception inside the Volley response
-                // callback.
-                throw new RuntimeException(e);
             }
         }, error -> error.printStackTrace());
 
+        stringRequest.setTag(this);
         mRequestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The search queue's threads end with this screen.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
     }
 
     private void ShowAdViews() {

@@ -232,14 +232,15 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     }
 
     /**
-     * Each text change sends a new request, and requests already sent are not cancelled. A slower,
-     * older reply can therefore replace the results of a newer query. The queue is created on
-     * first use and reused afterwards.
+     * Each text change sends a new request and cancels the ones still awaited, so an older reply
+     * cannot replace the results of a newer query. The queue is created on first use and reused
+     * afterwards.
      */
     public void fetchCityID(String cityName) {
         if (queue == null) {
             queue = Volley.newRequestQueue(this);
         }
+        queue.cancelAll(this);
 
         // The city name is URL-encoded so that spaces and other reserved characters stay inside
         // the q parameter.
@@ -283,25 +284,36 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                         SearchGlobalObject searchGlobalObject = new SearchGlobalObject();
                         searchGlobalObject.setData(searchLocationObjectArrayList);
 
-                        // When there are no matches the adapter keeps its previous results, so
-                        // stale suggestions can stay on screen.
+                        // When there are no matches the list is hidden, so no earlier
+                        // suggestions stay on screen.
                         if(searchLocationObjectArrayList.size() > 0){
                             searchAdapter.setData(StartActivity.this, searchLocationObjectArrayList, false);
                             rv_search.setAdapter(searchAdapter);
                             searchAdapter.notifyDataSetChanged();
+                        } else {
+                            rv_search.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
-                        // The parse error is rethrown unchecked inside the Volley response
-                        // callback on the main thread, so a reply that is not a JSON array ends
-                        // the process.
-                        throw new RuntimeException(e);
+                        // A reply that is not a JSON array of places is dropped, and the list
+                        // stays as it was.
+                        Log.e("TAG", "error >> " + e.getMessage());
                     }
                 },
                 error -> {
                     error.printStackTrace();
                 });
 
+        stringRequest.setTag(this);
         queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The search queue's threads end with this screen.
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override

@@ -60,8 +60,8 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
             // reusing one across RecyclerViews is not allowed.
             holder.rv_weather.setLayoutManager(new GridLayoutManager(mContext, 3));
             async = new AqcinRequestService(mContext);
-            // The reply arrives later and writes into this holder; if the row has been recycled by
-            // then, another position's data may land in it.
+            // The reply arrives later and writes into this holder only if the holder has not been
+            // bound to another row since.
             retrieveCityAroundMe(array_data.get(position).getUserLatitude(), array_data.get(position).getUserLongitude(), holder);
         }
 
@@ -94,9 +94,12 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
 
     private void retrieveCityAroundMe(double lat, double lon, HistoryAdapter.ViewHolder holder) {
 
+        // The holder keeps a token of its latest request; a reply for an older one is dropped.
+        Object request = new Object();
+        holder.itemView.setTag(request);
         async.fetchCitiesPosition(lat, lon, object -> {
             // A null result leaves the row showing whatever it held before.
-            if (object == null) {
+            if (object == null || holder.itemView.getTag() != request) {
                 return;
             }
             try {
@@ -189,7 +192,11 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
      */
     private void getForecast(double lat, double lon, int aqi, ViewHolder holder) {
 
+        Object request = holder.itemView.getTag();
         async.fetchForecastDetails(lat, lon, response -> {
+            if (holder.itemView.getTag() != request) {
+                return;
+            }
             try {
 
                 // each row keeps its own list so other rows' forecasts are not overwritten

@@ -91,8 +91,8 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
             // old manager.
             holder.rv_weather.setLayoutManager(new GridLayoutManager(mContext, 3));
             // The service is replaced on every bind. Callbacks already in flight keep their own
-            // holder reference, so a late response can write into a holder that has since been
-            // recycled for another row.
+            // holder reference, and drop their reply if the holder has since been recycled for
+            // another row.
             async = new AqcinRequestService(mContext);
             retrieveCityAroundMe(array_data.get(position).getUserLatitude(), array_data.get(position).getUserLongitude(), holder);
         }
@@ -121,12 +121,15 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
     }
 
     private void retrieveCityAroundMe(double lat, double lng, ViewHolder holder) {
+        // The holder keeps a token of its latest request; a reply for an older one is dropped.
+        Object request = new Object();
+        holder.itemView.setTag(request);
         async.fetchCitiesPosition(lat, lng, new AqcinRequestService.PositionQueryCallback() {
             @Override
             public void onSuccess(PositionGlobalObject positionObject) {
                 // A null result leaves the row showing whatever the recycled holder displayed
                 // before.
-                if(positionObject == null)
+                if(positionObject == null || holder.itemView.getTag() != request)
                     return;
 
                 try {
@@ -209,9 +212,12 @@ public class OtherCitiesAdapter extends RecyclerView.Adapter<OtherCitiesAdapter.
     }
 
     private void getForecast(double lat, double lng, int index, ViewHolder holder) {
+        Object request = holder.itemView.getTag();
         async.fetchForecastDetails(lat, lng, new AqcinRequestService.responseCallback() {
             @Override
             public void onSuccess(String result) {
+                if (holder.itemView.getTag() != request)
+                    return;
                 try {
 
                     // Each reply builds its own list, so rows do not share forecasts. If parsing

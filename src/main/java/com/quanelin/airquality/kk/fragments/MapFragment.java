@@ -184,14 +184,15 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
     }
 
     /**
-     * Sends a new request on every text change. Responses can come back out of order, so the list
-     * may briefly show results for an older query.
+     * Sends a new request on every text change and cancels the ones still awaited, so the list
+     * does not show results for an older query.
      */
     public void fetchCityID(String searchText) {
         // The queue is created lazily and then reused for all later searches.
         if (queue == null) {
             queue = Volley.newRequestQueue(requireActivity());
         }
+        queue.cancelAll(this);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                EUGeneralHelper.WEATHER_BASE_URL+"search.json?key="+EUGeneralHelper.WEATHER_API_KEY+"&q="+Uri.encode(searchText),
                 response -> {
@@ -223,24 +224,35 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
                         }
                         Log.e("TAG", "fetchCityID: "+searchLocationObject.size());
                         new SearchGlobalObject().setData(searchLocationObject);
-                        // An empty result leaves the previous suggestions on screen instead of
-                        // clearing the list.
+                        // An empty result hides the list, so no earlier suggestions stay on
+                        // screen.
                         if (searchLocationObject.size()>0){
                             searchAdapter.setData(requireActivity(), searchLocationObject,false);
                             rv_search.setAdapter(searchAdapter);
                             searchAdapter.notifyDataSetChanged();
+                        } else {
+                            rv_search.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
+                        // A malformed search reply is dropped, and the list stays as it was.
                         Log.e("TAG", "error >> "+e.getMessage() );
-                        // Rethrowing inside the Volley response callback crashes the app on any
-                        // malformed search reply.
-                        throw new RuntimeException(e);
                     }
                 }, error -> {
                     error.printStackTrace();
                 });
+        stringRequest.setTag(this);
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The search queue's threads end with the fragment; a later search makes a new queue.
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
     }
 
     /**
@@ -357,10 +369,13 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
             urlConnection.connect();
 
             // getInputStream throws IOException for error HTTP status codes, so a failed request
-            // never reaches readInputStream.
-            InputStream inputStream = urlConnection.getInputStream();
-            jsonResponse = readInputStream(inputStream);
-            urlConnection.disconnect();
+            // never reaches readInputStream. The stream is closed and the connection let go
+            // whether reading succeeds or not.
+            try (InputStream inputStream = urlConnection.getInputStream()) {
+                jsonResponse = readInputStream(inputStream);
+            } finally {
+                urlConnection.disconnect();
+            }
 
             return jsonResponse;
         }

@@ -150,14 +150,18 @@ public class MyLocFragment extends Fragment {
 
     /**
      * Fills the summary card from the nearby-location response and then chains the forecast
-     * request. The progress bar is shown here and hidden only in the forecast callback.
+     * request. The progress bar is shown here and hidden in the forecast callback, or here when no
+     * forecast is requested.
      */
     private void retrieveCityAroundMe(double latitude, double longitude) {
         progress.setVisibility(View.VISIBLE);
         async.fetchCitiesPosition(latitude, longitude, object -> {
-            // On a null response this returns before the forecast request, so the progress bar set
-            // visible above is never hidden.
-            if (object == null) return;
+            // On a null response (a failed or unreadable reply) this returns before the forecast
+            // request, so the progress bar is hidden here.
+            if (object == null) {
+                progress.setVisibility(View.GONE);
+                return;
+            }
 
             try {
                 tv_weather.setText(String.format("%s", object.getCurrent().getTemp_c()) + " \u2103");
@@ -233,17 +237,19 @@ public class MyLocFragment extends Fragment {
                     // draws the items.
                     getForecast(city_lat, city_lon, us_epa_index);
                 } else {
+                    progress.setVisibility(View.GONE);
                     EUGeneralClass.ShowErrorToast(getContext(), "There's No Internet Connection!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                progress.setVisibility(View.GONE);
             }
         });
     }
 
     /**
      * Parses the raw forecast JSON into one ForeCast per "forecastday" entry and shows the list in
-     * a three-column grid. This callback is the only place that hides the progress bar.
+     * a three-column grid. This callback hides the progress bar once the forecast is in.
      */
     private void getForecast(double city_lat, double city_lon, int us_epa_index) {
 

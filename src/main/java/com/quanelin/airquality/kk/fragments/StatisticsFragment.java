@@ -19,9 +19,11 @@ import com.quanelin.airquality.kk.R;
 import com.quanelin.airquality.kk.helper.AqcinRequestService;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows the air-quality level, the place name and the six pollutant readings for the saved
@@ -98,9 +100,12 @@ public class StatisticsFragment extends Fragment {
 
         async.fetchCitiesPosition(latitude, longitude, object -> {
 
-            // On a null response this returns early, so the progress bar shown above stays
-            // visible.
-            if (object == null) return;
+            // On a null response (a failed or unreadable reply) this returns early, after hiding
+            // the progress bar shown above.
+            if (object == null) {
+                progress.setVisibility(View.GONE);
+                return;
+            }
 
             try {
                 tv_city.setText(object.getLocation().getName() + ", " + object.getLocation().getRegion() + ", " + object.getLocation().getCountry());
@@ -169,12 +174,11 @@ public class StatisticsFragment extends Fragment {
                 //Sulfur dioxide(SO₂) - so2, Nitrogen dioxide(NO₂) - no2
                 //Ozone(O₃) - o3, Carbon monoxide(CO) - co
 
-                DecimalFormat df = new DecimalFormat("#.##");
+                // The format always writes a point, which Double.valueOf reads in every locale.
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                 // Each reading is rounded to at most two decimals and reparsed, so trailing zeros
-                // are dropped. For example, 12.3456 shows as 12.35 and 7.0 as 7.0. In a locale
-                // whose decimal separator is a comma, Double.valueOf throws, and the catch skips
-                // the remaining readings.
+                // are dropped. For example, 12.3456 shows as 12.35 and 7.0 as 7.0.
                 tv_pm25.setText(String.format("%s", Double.valueOf(df.format(object.getCurrent().getAir_quality().getPm2_5()))));
 
                 tv_pm10.setText(String.format("%s", Double.valueOf(df.format(object.getCurrent().getAir_quality().getPm10()))));

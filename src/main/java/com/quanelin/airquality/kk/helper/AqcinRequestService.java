@@ -23,11 +23,11 @@ public class AqcinRequestService {
     private static final String TAG = "Service";
 
     private final Activity mApplicationContext;
-    private RequestQueue queue;
+    private static RequestQueue queue;
 
     public AqcinRequestService(Context context) {
         // The cast means the constructor throws ClassCastException unless it is given an Activity;
-        // the queue is later built from that Activity.
+        // the shared queue is built from its application context.
         mApplicationContext = (Activity) context;
     }
 
@@ -36,10 +36,10 @@ public class AqcinRequestService {
      * a PositionGlobalObject to the callback.
      */
     public void fetchCitiesPosition(double latitude, double longitude, PositionQueryCallback callback) {
-        // The queue is created lazily on first request and then shared by both fetch methods of
-        // this instance.
+        // The queue is created lazily on first request, from the application context, and then
+        // shared by both fetch methods of every instance, so its threads start only once.
         if (queue==null)
-            queue = Volley.newRequestQueue(mApplicationContext);
+            queue = Volley.newRequestQueue(mApplicationContext.getApplicationContext());
         // Coordinates are joined with a comma, so 51.5 and -0.12 give "q=51.5,-0.12".
         String url = EUGeneralHelper.WEATHER_BASE_URL+"current.json?key="+EUGeneralHelper.WEATHER_API_KEY+"&q="+latitude+","+longitude+"&aqi=yes";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -47,7 +47,7 @@ public class AqcinRequestService {
                     try {
                         JSONObject jsonResponse = new JSONObject(response);
                         // Missing "location" or "current" objects, or any of their listed fields,
-                        // raise JSONException, which is rethrown as RuntimeException.
+                        // raise JSONException, and the callback then gets null.
                         JSONObject jsonCurrent = jsonResponse.getJSONObject("location");
                         String name = jsonCurrent.getString("name");
                         String region = jsonCurrent.getString("region");
@@ -65,7 +65,7 @@ public class AqcinRequestService {
                         double co=0.0,no2=0.0,o3=0.0,so2=0.0,pm2_5=0.0,pm10=0.0;
                         int us_epa= 0,gb_defra=0;
                         // getJSONObject throws rather than returning null, so a missing
-                        // "air_quality" object ends in the RuntimeException below.
+                        // "air_quality" object also ends in the null callback below.
                         JSONObject jsonAQYInfo = jsonCurrentAQI.getJSONObject("air_quality");
                         if (jsonAQYInfo!=null) {
                             if (jsonAQYInfo.has("co"))
@@ -93,10 +93,12 @@ public class AqcinRequestService {
                         // every field parsed.
                         callback.onSuccess(globalResponseObject);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        callback.onSuccess(null);
                     }
                 }, error -> {
             error.printStackTrace();
+            callback.onSuccess(null);
         });
         queue.add(stringRequest);
     }
@@ -107,7 +109,7 @@ public class AqcinRequestService {
      */
     public void fetchForecastDetails(double latitude, double longitude, responseCallback callback){
         if (queue==null)
-            queue = Volley.newRequestQueue(mApplicationContext);
+            queue = Volley.newRequestQueue(mApplicationContext.getApplicationContext());
         String url = EUGeneralHelper.WEATHER_BASE_URL+"forecast.json?key="+EUGeneralHelper.WEATHER_API_KEY +"&q="+latitude+","+longitude+"&days=7&aqi=yes&alerts=no";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 response -> {

@@ -77,12 +77,17 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(selectQuery, null);
 
 
-        if (c.moveToFirst()) {
-            do {
-                // Columns are read by position: id, latitude, longitude, matching the CREATE
-                // order; a non-numeric stored string throws NumberFormatException here.
-                arrPlaces.add(new LatLongModel(c.getInt(0),Double.parseDouble(c.getString(1)),Double.parseDouble(c.getString(2))));
-            } while (c.moveToNext());
+        try {
+            if (c.moveToFirst()) {
+                do {
+                    // Columns are read by position: id, latitude, longitude, matching the CREATE
+                    // order; a non-numeric stored string throws NumberFormatException here.
+                    arrPlaces.add(new LatLongModel(c.getInt(0),Double.parseDouble(c.getString(1)),Double.parseDouble(c.getString(2))));
+                } while (c.moveToNext());
+            }
+        } finally {
+            // The cursor is closed whether the rows parse or not.
+            c.close();
         }
 
         return arrPlaces;
