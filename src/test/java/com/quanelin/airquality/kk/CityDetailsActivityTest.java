@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7 city details and J8 the AQI guide. */
+/** The city details and the AQI guide. */
 @RunWith(RobolectricTestRunner.class)
 public class CityDetailsActivityTest {
 

@@ -53,7 +53,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
-/** The places screen: J3 city tab, J4 map, J5 statistics, J6 search dialog, J12 back. */
+/** The places screen: the city tab, the map, the statistics, the search dialog, back. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentDataActivityTest {
     private static final String TIME = "\\d{2} \\w{3} \\d{4} \\w{3} \\d{1,2}:\\d{2} (AM|PM)";

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
-/** J9 history, and J12's close on back. */
+/** The history screen, and its close on back. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 

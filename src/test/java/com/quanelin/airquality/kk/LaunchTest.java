@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** J1: the launcher's permission gate. */
+/** The launcher's permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The home screen: J2 search, J3 start, J10 info, J11 purchase, J12 ads, J13 exit. */
+/** The home screen: search, current air quality, info, purchase, ads, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
