@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -90,18 +89,18 @@ public class CityDetailsActivity extends AppCompatActivity {
         hourlyForeCastArrayList = new ArrayList<>();
 
         SetUpToolBar();
-        card_details = (CardView) findViewById(R.id.city_details_card_details);
-        tv_city = (TextView) findViewById(R.id.city_details_txt_city);
-        tv_time = (TextView) findViewById(R.id.city_details_txt_time);
-        tv_aq_level = (TextView) findViewById(R.id.city_details_txt_aq_level);
-        tv_aq_status = (TextView) findViewById(R.id.city_details_txt_aq_status);
-        txt_temperature = (TextView) findViewById(R.id.city_details_txt_temperature);
-        txt_wind = (TextView) findViewById(R.id.city_details_txt_wind);
-        txt_humidity = (TextView) findViewById(R.id.city_details_txt_humidity);
-        rv_day_weather = (RecyclerView) findViewById(R.id.city_details_rv_day_weather);
+        card_details = findViewById(R.id.city_details_card_details);
+        tv_city = findViewById(R.id.city_details_txt_city);
+        tv_time = findViewById(R.id.city_details_txt_time);
+        tv_aq_level = findViewById(R.id.city_details_txt_aq_level);
+        tv_aq_status = findViewById(R.id.city_details_txt_aq_status);
+        txt_temperature = findViewById(R.id.city_details_txt_temperature);
+        txt_wind = findViewById(R.id.city_details_txt_wind);
+        txt_humidity = findViewById(R.id.city_details_txt_humidity);
+        rv_day_weather = findViewById(R.id.city_details_rv_day_weather);
         // Day forecasts scroll sideways while the hourly forecasts scroll down the screen.
         rv_day_weather.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rv_hourly_weather = (RecyclerView) findViewById(R.id.city_details_rv_hourly_weather);
+        rv_hourly_weather = findViewById(R.id.city_details_rv_hourly_weather);
         rv_hourly_weather.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
@@ -285,7 +284,7 @@ public class CityDetailsActivity extends AppCompatActivity {
                 try {
                     // hourly forecast of the first day
                     JSONArray hourArray = forecastDayArray.getJSONObject(0).getJSONArray("hour");
-                    Log.e("TAG", "SIZE: " + String.valueOf(hourArray.length()));
+                    Log.e("TAG", "SIZE: " + hourArray.length());
 
                     for (int i = 0; i < hourArray.length(); i++) {
                         JSONObject hourObject = hourArray.getJSONObject(i);
@@ -332,10 +331,10 @@ public class CityDetailsActivity extends AppCompatActivity {
     private void SetUpToolBar() {
         // The toolbar uses its own title text and back and info icons, so the built-in title and
         // up arrow are turned off below.
-        Toolbar actionBar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        TextView txtHeader = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar actionBar = findViewById(R.id.toolbar_actionbar);
+        TextView txtHeader = findViewById(R.id.toolbar_title);
         txtHeader.setText(getResources().getString(R.string.lbl_header_city_details));
-        ImageView img_back = (ImageView) findViewById(R.id.toolbar_img_back);
+        ImageView img_back = findViewById(R.id.toolbar_img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The push animation starts on the icon, and the back navigation follows at once.
@@ -344,7 +343,7 @@ public class CityDetailsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView img_info = (ImageView) findViewById(R.id.toolbar_img_info);
+        ImageView img_info = findViewById(R.id.toolbar_img_info);
         img_info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(CityDetailsActivity.this, R.anim.view_push));
@@ -391,7 +390,7 @@ public class CityDetailsActivity extends AppCompatActivity {
      */
     private void LoadBannerAd() {
         // The banner goes into the ad_layout container of this screen's layout.
-        AdNetworkClass.ShowBannerAd(this, (RelativeLayout) findViewById(R.id.ad_layout));
+        AdNetworkClass.ShowBannerAd(this, findViewById(R.id.ad_layout));
     }
 
     @Override

@@ -214,8 +214,8 @@ public class CurrentDataActivity extends AppCompatActivity {
                 // same details screen.
                 EUGeneralHelper.is_show_interstitial_ad = true;
                 Intent intent = new Intent(CurrentDataActivity.this, CityDetailsActivity.class);
-                intent.putExtra("LAT", "" + strLatitude);
-                intent.putExtra("LONG", "" + strLongitude);
+                intent.putExtra("LAT", strLatitude);
+                intent.putExtra("LONG", strLongitude);
                 startActivity(intent);
 
                 if (search_dialog.isShowing()) {

@@ -143,10 +143,10 @@ public class HistoryActivity extends AppCompatActivity {
         dialog_conform.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_conform.setContentView(R.layout.dialog_rate);
 
-        Button yes = (Button) dialog_conform.findViewById(R.id.dialog_conform_btn_yes);
-        Button no = (Button) dialog_conform.findViewById(R.id.dialog_conform_btn_no);
-        TextView heder_txt = (TextView) dialog_conform.findViewById(R.id.dialog_conform_txt_header);
-        TextView body_txt = (TextView) dialog_conform.findViewById(R.id.dialog_conform_txt_message);
+        Button yes = dialog_conform.findViewById(R.id.dialog_conform_btn_yes);
+        Button no = dialog_conform.findViewById(R.id.dialog_conform_btn_no);
+        TextView heder_txt = dialog_conform.findViewById(R.id.dialog_conform_txt_header);
+        TextView body_txt = dialog_conform.findViewById(R.id.dialog_conform_txt_message);
         String dialog_txt = "", body_message = "";
 
         if (action_name.equalsIgnoreCase(action_single_delete)) {

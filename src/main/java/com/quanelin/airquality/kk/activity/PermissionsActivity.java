@@ -44,7 +44,6 @@ public class PermissionsActivity extends AppCompatActivity {
                         NextScreen();
                         return;
                     }
-                    PermissionClass permissionClass = mPermissionClass;
                     PermissionClass.RequestPermissions();
                 }
             });

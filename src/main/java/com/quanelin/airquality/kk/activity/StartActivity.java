@@ -438,11 +438,11 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.dialog_rate);
 
-        Button btn_yes = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
-        Button btn_no = (Button) conform_dialog.findViewById(R.id.dialog_conform_btn_no);
+        Button btn_yes = conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
+        Button btn_no = conform_dialog.findViewById(R.id.dialog_conform_btn_no);
 
-        TextView txt_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_msg = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        TextView txt_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_msg = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
         txt_header.setText("In-App Purchase");
         txt_msg.setText("With purchasing this item all ads from application will be removed.");
 
