@@ -1,6 +1,5 @@
 package com.quanelin.airquality.kk.helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -22,13 +21,12 @@ public class AqcinRequestService {
 
     private static final String TAG = "Service";
 
-    private final Activity mApplicationContext;
+    private final Context mContext;
     private static RequestQueue queue;
 
     public AqcinRequestService(Context context) {
-        // The cast means the constructor throws ClassCastException unless it is given an Activity;
-        // the shared queue is built from its application context.
-        mApplicationContext = (Activity) context;
+        // The shared queue is built from the context's application context.
+        mContext = context;
     }
 
     /**
@@ -39,7 +37,7 @@ public class AqcinRequestService {
         // The queue is created lazily on first request, from the application context, and then
         // shared by both fetch methods of every instance, so its threads start only once.
         if (queue==null)
-            queue = Volley.newRequestQueue(mApplicationContext.getApplicationContext());
+            queue = Volley.newRequestQueue(mContext.getApplicationContext());
         // Coordinates are joined with a comma, so 51.5 and -0.12 give "q=51.5,-0.12".
         String url = EUGeneralHelper.WEATHER_BASE_URL+"current.json?key="+EUGeneralHelper.WEATHER_API_KEY+"&q="+latitude+","+longitude+"&aqi=yes";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -48,42 +46,42 @@ public class AqcinRequestService {
                         JSONObject jsonResponse = new JSONObject(response);
                         // Missing "location" or "current" objects, or any of their listed fields,
                         // raise JSONException, and the callback then gets null.
-                        JSONObject jsonCurrent = jsonResponse.getJSONObject("location");
-                        String name = jsonCurrent.getString("name");
-                        String region = jsonCurrent.getString("region");
-                        String country = jsonCurrent.getString("country");
-                        double lat = jsonCurrent.getDouble("lat");
-                        double lon = jsonCurrent.getDouble("lon");
-                        String localtime = jsonCurrent.getString("localtime");
-                        JSONObject jsonCurrentAQI = jsonResponse.getJSONObject("current");
-                        double windKph = jsonCurrentAQI.getDouble("wind_kph");
-                        double uv = jsonCurrentAQI.getDouble("uv");
-                        double temp_c = jsonCurrentAQI.getDouble("temp_c");
-                        int humidity = jsonCurrentAQI.getInt("humidity");
+                        JSONObject jsonLocation = jsonResponse.getJSONObject("location");
+                        String name = jsonLocation.getString("name");
+                        String region = jsonLocation.getString("region");
+                        String country = jsonLocation.getString("country");
+                        double lat = jsonLocation.getDouble("lat");
+                        double lon = jsonLocation.getDouble("lon");
+                        String localtime = jsonLocation.getString("localtime");
+                        JSONObject jsonCurrent = jsonResponse.getJSONObject("current");
+                        double windKph = jsonCurrent.getDouble("wind_kph");
+                        double uv = jsonCurrent.getDouble("uv");
+                        double temp_c = jsonCurrent.getDouble("temp_c");
+                        int humidity = jsonCurrent.getInt("humidity");
                         // Pollutant values default to 0 and the two indices to 0 when a key is
                         // absent, so 0 cannot be told apart from "not reported".
                         double co=0.0,no2=0.0,o3=0.0,so2=0.0,pm2_5=0.0,pm10=0.0;
                         int us_epa= 0,gb_defra=0;
                         // getJSONObject throws rather than returning null, so a missing
                         // "air_quality" object also ends in the null callback below.
-                        JSONObject jsonAQYInfo = jsonCurrentAQI.getJSONObject("air_quality");
-                        if (jsonAQYInfo!=null) {
-                            if (jsonAQYInfo.has("co"))
-                                co = jsonAQYInfo.getDouble("co");
-                            if (jsonAQYInfo.has("no2"))
-                                no2 = jsonAQYInfo.getDouble("no2");
-                            if (jsonAQYInfo.has("o3"))
-                                o3 = jsonAQYInfo.getDouble("o3");
-                            if (jsonAQYInfo.has("so2"))
-                                so2 = jsonAQYInfo.getDouble("so2");
-                            if (jsonAQYInfo.has("pm2_5"))
-                                pm2_5 = jsonAQYInfo.getDouble("pm2_5");
-                            if (jsonAQYInfo.has("pm10"))
-                                pm10 = jsonAQYInfo.getDouble("pm10");
-                            if (jsonAQYInfo.has("us-epa-index"))
-                                us_epa = jsonAQYInfo.getInt("us-epa-index");
-                            if (jsonAQYInfo.has("gb-defra-index"))
-                                gb_defra = jsonAQYInfo.getInt("gb-defra-index");
+                        JSONObject jsonAirQuality = jsonCurrent.getJSONObject("air_quality");
+                        if (jsonAirQuality!=null) {
+                            if (jsonAirQuality.has("co"))
+                                co = jsonAirQuality.getDouble("co");
+                            if (jsonAirQuality.has("no2"))
+                                no2 = jsonAirQuality.getDouble("no2");
+                            if (jsonAirQuality.has("o3"))
+                                o3 = jsonAirQuality.getDouble("o3");
+                            if (jsonAirQuality.has("so2"))
+                                so2 = jsonAirQuality.getDouble("so2");
+                            if (jsonAirQuality.has("pm2_5"))
+                                pm2_5 = jsonAirQuality.getDouble("pm2_5");
+                            if (jsonAirQuality.has("pm10"))
+                                pm10 = jsonAirQuality.getDouble("pm10");
+                            if (jsonAirQuality.has("us-epa-index"))
+                                us_epa = jsonAirQuality.getInt("us-epa-index");
+                            if (jsonAirQuality.has("gb-defra-index"))
+                                gb_defra = jsonAirQuality.getInt("gb-defra-index");
                         }
                         PositionGlobalObject globalResponseObject = new PositionGlobalObject();
                         globalResponseObject.setData(new PositionStationObject(name,region,country,lat,lon,localtime));
@@ -109,7 +107,7 @@ public class AqcinRequestService {
      */
     public void fetchForecastDetails(double latitude, double longitude, responseCallback callback){
         if (queue==null)
-            queue = Volley.newRequestQueue(mApplicationContext.getApplicationContext());
+            queue = Volley.newRequestQueue(mContext.getApplicationContext());
         String url = EUGeneralHelper.WEATHER_BASE_URL+"forecast.json?key="+EUGeneralHelper.WEATHER_API_KEY +"&q="+latitude+","+longitude+"&days=7&aqi=yes&alerts=no";
         StringRequest stringRequest = new StringRequest(Request.Method.GET,url,
                 response -> {
