@@ -331,7 +331,7 @@ public class CityDetailsActivity extends AppCompatActivity {
     private void SetUpToolBar() {
         // The toolbar uses its own title text and back and info icons, so the built-in title and
         // up arrow are turned off below.
-        Toolbar actionBar = findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         TextView txtHeader = findViewById(R.id.toolbar_title);
         txtHeader.setText(getResources().getString(R.string.lbl_header_city_details));
         ImageView img_back = findViewById(R.id.toolbar_img_back);
@@ -352,10 +352,10 @@ public class CityDetailsActivity extends AppCompatActivity {
             }
         });
         // Must come before getSupportActionBar, which returns the bar set here.
-        setSupportActionBar(actionBar);
-        ActionBar ab = getSupportActionBar();
-        ab.setDisplayShowTitleEnabled(false);
-        ab.setDisplayHomeAsUpEnabled(false);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

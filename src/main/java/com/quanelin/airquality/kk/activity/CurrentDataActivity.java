@@ -123,10 +123,10 @@ public class CurrentDataActivity extends AppCompatActivity {
         bottomNavMenu.setItemSelected(R.id.nav_action_statistics, false);
         bottomNavMenu.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int i) {
+            public void onItemSelected(int id) {
                 // The map tab hides the ad layout, while the city and statistics tabs show it
                 // again.
-                switch (i) {
+                switch (id) {
                     case R.id.nav_action_city:
                         getSupportFragmentManager().beginTransaction().replace(R.id.container, myLocFragment).commit();
                         ShowAdViews();

@@ -58,8 +58,8 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionClass.HasPermission()) {
             NextScreen();
         } else if (!PermissionClass.checkRequestPermissionRationale()) {

@@ -162,12 +162,12 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
                     // "01 Jan 2013 Tue 6:30 AM"; if the parse yields null, the raw string is
                     // shown.
                     String inputDate = object.getData().getLocaltime(); //2013-01-01 06:30
-                    SimpleDateFormat dt1_dtttt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date date = dt1_dtttt.parse(inputDate);
-                    SimpleDateFormat dt1ddddd = new SimpleDateFormat("dd MMM yyyy EEE h:mm a");
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                    Date date = inputFormat.parse(inputDate);
+                    SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy EEE h:mm a");
                     String outPutDate = inputDate;
                     if (date != null) {
-                        outPutDate = dt1ddddd.format(date);
+                        outPutDate = outputFormat.format(date);
                     }
                     holder.tv_time.setText(String.format("%s", outPutDate));
                 } catch (ParseException e) {

@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
                 response -> {
 
                     Log.e("TAG", "response: "+ response );
-                    ArrayList<SearchLocationObject> searchLocationObject = new ArrayList<>();
+                    ArrayList<SearchLocationObject> searchLocationObjectArrayList = new ArrayList<>();
 
                     try {
                         // Parse the JSON response
@@ -212,22 +212,22 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
                             double lat = locationObject.getDouble("lat");
                             double lon = locationObject.getDouble("lon");
 
-                            SearchLocationObject obj = new SearchLocationObject();
-                            obj.setId(id);
-                            obj.setName(name);
-                            obj.setRegion(region);
-                            obj.setCountry(country);
-                            obj.setLat(lat);
-                            obj.setLon(lon);
+                            SearchLocationObject searchLocationObject = new SearchLocationObject();
+                            searchLocationObject.setId(id);
+                            searchLocationObject.setName(name);
+                            searchLocationObject.setRegion(region);
+                            searchLocationObject.setCountry(country);
+                            searchLocationObject.setLat(lat);
+                            searchLocationObject.setLon(lon);
 
-                            searchLocationObject.add(obj);
+                            searchLocationObjectArrayList.add(searchLocationObject);
                         }
-                        Log.e("TAG", "fetchCityID: "+searchLocationObject.size());
-                        new SearchGlobalObject().setData(searchLocationObject);
+                        Log.e("TAG", "fetchCityID: "+searchLocationObjectArrayList.size());
+                        new SearchGlobalObject().setData(searchLocationObjectArrayList);
                         // An empty result hides the list, so no earlier suggestions stay on
                         // screen.
-                        if (searchLocationObject.size()>0){
-                            searchAdapter.setData(requireActivity(), searchLocationObject,false);
+                        if (searchLocationObjectArrayList.size()>0){
+                            searchAdapter.setData(requireActivity(), searchLocationObjectArrayList,false);
                             rv_search.setAdapter(searchAdapter);
                             searchAdapter.notifyDataSetChanged();
                         } else {
@@ -289,8 +289,8 @@ public class MapFragment extends Fragment implements SearchAdapter.OnClickListen
                 try {
                     // A null or empty response (failed request) throws JSONException here, so the
                     // lists stay empty and the map opens with no markers.
-                    JSONObject jsonObj1 = new JSONObject(jsonResponse);
-                    JSONArray jsonArr = jsonObj1.getJSONArray("data");
+                    JSONObject jsonObject = new JSONObject(jsonResponse);
+                    JSONArray jsonArr = jsonObject.getJSONArray("data");
 
                     // Both lists are cleared together so that index i in cityList, aqiList,
                     // LatitudeList and LongitudeList always refers to the same station.

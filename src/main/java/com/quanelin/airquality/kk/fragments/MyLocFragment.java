@@ -253,29 +253,29 @@ public class MyLocFragment extends Fragment {
      */
     private void getForecast(double city_lat, double city_lon, int us_epa_index) {
 
-        async.fetchForecastDetails(city_lat, city_lon, object -> {
+        async.fetchForecastDetails(city_lat, city_lon, response -> {
             try {
                 // The list is cleared before parsing, so a malformed response leaves the list
                 // partly filled rather than stale. The adapter is only attached if parsing
                 // completes.
                 foreCastArrayList.clear();
-                JSONObject jsonObj = new JSONObject(object);
-                JSONObject jsonObject0 = jsonObj.getJSONObject("forecast");
-                JSONArray jsonArray = jsonObject0.getJSONArray("forecastday");
+                JSONObject jsonObj = new JSONObject(response);
+                JSONObject forecastObject = jsonObj.getJSONObject("forecast");
+                JSONArray jsonArray = forecastObject.getJSONArray("forecastday");
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                     String pub_date = jsonObject.getString("date");
 
-                    JSONObject object1 = jsonObject.getJSONObject("day");
+                    JSONObject dayObject = jsonObject.getJSONObject("day");
                     // getString turns a numeric "avgtemp_c" into its text form, so ForeCast
                     // receives strings for every field.
-                    String avgtemp_c = object1.getString("avgtemp_c");
+                    String avgtemp_c = dayObject.getString("avgtemp_c");
 
-                    JSONObject object2 = object1.getJSONObject("condition");
-                    String text = object2.getString("text");
-                    String icon = object2.getString("icon");
+                    JSONObject conditionObject = dayObject.getJSONObject("condition");
+                    String text = conditionObject.getString("text");
+                    String icon = conditionObject.getString("icon");
 
                     //add Data to ArrayList
                     foreCastArrayList.add(new ForeCast(avgtemp_c, pub_date, text, icon));

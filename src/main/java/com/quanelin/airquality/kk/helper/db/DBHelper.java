@@ -97,15 +97,15 @@ public class DBHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is an int, so concatenating it into the SQL cannot inject text.
-        String selectQuery = "DELETE FROM " + TABLE_NAME +" WHERE "+ID_COL+"="+id;
-        db.execSQL(selectQuery);
+        String deleteQuery = "DELETE FROM " + TABLE_NAME +" WHERE "+ID_COL+"="+id;
+        db.execSQL(deleteQuery);
         db.close();
     }
 
     public void DeleteAllHistory() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String selectQuery = "delete from "+TABLE_NAME;
-        db.execSQL(selectQuery);
+        String deleteQuery = "delete from "+TABLE_NAME;
+        db.execSQL(deleteQuery);
         db.close();
     }
 }
